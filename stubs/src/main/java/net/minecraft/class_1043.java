@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NativeImageBackedTexture (intermediary class_1043).
+package net.minecraft;
+
+public record class_1043(class_1011 image) {
+}

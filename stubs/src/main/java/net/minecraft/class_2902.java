@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Heightmap (intermediary class_2902) and its types (class_2903).
+package net.minecraft;
+
+public class class_2902 {
+    public enum class_2903 {
+        /** the surface to stand on */
+        field_13203
+    }
+}
