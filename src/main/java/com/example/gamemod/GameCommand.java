@@ -331,9 +331,9 @@ public class GameCommand {
             z = cz + 0.5;
         }
         class_2338 top = world.method_8598(class_2902.class_2903.field_13203,
-                new class_2338((int)x, 0, (int)z));
-        // Y is one above the Y of the position looked up for the column. The column is found by
-        // casting x and z to int, so 12.8 becomes 12 and -3.6 becomes -3.
+                new class_2338((int)Math.floor(x), 0, (int)Math.floor(z)));
+        // Y is one above the Y of the position looked up for the column. The column is the one that
+        // holds the point, so 12.8 lies in column 12 and -3.6 in column -4.
         return new double[]{ x, top.method_10264() + 1.0, z };
     }
 
