@@ -1,9 +1,5 @@
 package com.example.gamemod;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 
@@ -23,27 +19,15 @@ final class Host {
 
     /** Hands each line to the console and returns all that was printed meanwhile. */
     static String console(String... lines) {
-        return capture(() -> {
+        return Printed.during(() -> {
             for (String line : lines) Main.handle(SERVER, line);
         });
     }
 
     /** Ticks the server by hand and returns all that was printed meanwhile. */
     static String ticks(int count) {
-        return capture(() -> {
+        return Printed.during(() -> {
             for (int i = 0; i < count; i++) SERVER.tick();
         });
-    }
-
-    private static String capture(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        return printed.toString(StandardCharsets.UTF_8);
     }
 }

@@ -5,6 +5,7 @@ import com.example.gamemod.GameSettings;
 import com.example.gamemod.PhaseManager;
 
 import java.io.InputStream;
+import java.util.List;
 
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
 import me.shedaniel.clothconfig2.api.ConfigCategory;
@@ -19,6 +20,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_364;
 import net.minecraft.class_437;
 
 @Environment(EnvType.CLIENT)
@@ -190,8 +192,11 @@ public class GameSettingsScreen {
             this.inner = inner;
         }
 
-        @Override protected void method_25426() { class_310.method_1551().method_1507(inner); }
+        // The overlay stays the current screen: the inner screen is initialised in place and gets the
+        // input through the forwarded children.
+        @Override protected void method_25426() { inner.method_25423(field_22787, field_22789, field_22790); }
         @Override public boolean method_25421() { return inner.method_25421(); }
+        @Override public List<? extends class_364> method_25396() { return inner.method_25396(); }
 
         @Override
         public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {

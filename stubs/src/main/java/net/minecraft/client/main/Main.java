@@ -36,10 +36,15 @@ public class Main {
         loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         class_310 client = class_310.method_1551();
-        for (ModMenuApi api : loader.getEntrypoints("modmenu", ModMenuApi.class)) {
+        openSettingsScreens(client);
+        return client;
+    }
+
+    /** Mod Menu's part: opens the settings screen of each "modmenu" entrypoint. */
+    public static void openSettingsScreens(class_310 client) {
+        for (ModMenuApi api : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {
             client.method_1507(api.getModConfigScreenFactory().create(null));
         }
-        return client;
     }
 
     /** Does what one input line asks of the current screen. */
