@@ -41,9 +41,13 @@ public class Main {
         while (true) {
             long next = System.currentTimeMillis() + 50;
             for (String line; (line = lines.poll()) != null; ) {
-                if (!handle(server, line)) {
-                    server.stop();
-                    System.exit(0);
+                try {
+                    if (!handle(server, line)) {
+                        server.stop();
+                        System.exit(0);
+                    }
+                } catch (RuntimeException e) {
+                    MinecraftServer.print("console", "Cannot do \"" + line + "\": " + e);
                 }
             }
             server.tick();
@@ -63,6 +67,7 @@ public class Main {
     public static boolean handle(MinecraftServer server, String line) {
         boolean tab = line.endsWith("\t");
         String text = tab ? line.substring(0, line.length() - 1) : line.trim();
+        if (text.isBlank() && !tab) return true;
         String[] w = text.trim().split(" +");
         class_3222 named = w.length > 1 ? player(server, w[1]) : null;
         if (!tab) {
