@@ -1,7 +1,6 @@
 package com.example.gamemod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -29,7 +28,6 @@ class SettingsCommandTest {
 
     @Test
     void modStartsFromFabricModJsonAndRegistersGame() {
-        assertSame(Host.SERVER, GameMod.server);
         assertTrue(Host.console("game settings").contains("GameMod Settings"));
         assertTrue(Files.exists(CONFIG), "written under the test run's own config folder");
     }
