@@ -69,7 +69,6 @@ public class Main {
         String text = tab ? line.substring(0, line.length() - 1) : line.trim();
         if (text.isBlank() && !tab) return true;
         String[] w = text.trim().split(" +");
-        class_3222 named = w.length > 1 ? player(server, w[1]) : null;
         if (!tab) {
             switch (w[0]) {
                 case "stop":
@@ -84,6 +83,7 @@ public class Main {
                     return true;
                 case "op":
                 case "kill":
+                    class_3222 named = w.length > 1 ? player(server, w[1]) : null;
                     if (named == null) {
                         MinecraftServer.print("console", "No player named " + (w.length > 1 ? w[1] : ""));
                     } else if (w[0].equals("op")) {
