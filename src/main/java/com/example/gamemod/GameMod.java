@@ -22,6 +22,8 @@ public class GameMod implements ModInitializer {
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
     public static boolean gameActive = false;
     public static MinecraftServer server = null;
+    /** Set once the game has its outcome, so that later deaths announce no other one. */
+    private static boolean stopScheduled = false;
 
     @Override
     public void onInitialize() {
@@ -72,9 +74,9 @@ public class GameMod implements ModInitializer {
     // ── Last standing ─────────────────────────────────────────────────────────
 
     private static void checkLastStanding(net.minecraft.server.MinecraftServer srv) {
-        // Checked again because the game may have stopped between the death and this deferred
-        // call.
-        if (!gameActive) return;
+        // Checked again because the game may have stopped, or had its outcome, between the death
+        // and this deferred call.
+        if (!gameActive || stopScheduled) return;
         // Only players in one of the two listed game modes count as survivors. Eliminated players
         // are excluded.
         List<class_3222> survivors = srv.method_3760()
@@ -106,6 +108,7 @@ public class GameMod implements ModInitializer {
         // Cleared first so a second call, such as a delayed stop after /game stop, returns at the
         // check above.
         gameActive = false;
+        stopScheduled = false;
         LOGGER.info("[GameMod] Game stopped.");
 
         net.minecraft.class_3218 overworld = srv.method_30002();
@@ -132,6 +135,7 @@ public class GameMod implements ModInitializer {
 
     /** Stops the game after 3 seconds, waiting on a separate thread. */
     private static void scheduleStop(net.minecraft.server.MinecraftServer srv, String reason) {
+        stopScheduled = true;
         // The wait runs on its own thread so the server is not blocked. stopGame goes back through
         // execute, and an interrupt still leads to the stop.
         new Thread(() -> {

@@ -2,6 +2,7 @@ package com.example.gamemod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -96,7 +97,7 @@ public class GameSettings {
             gameDurationSeconds   = d.gameDurationSeconds;
             warningSeconds        = d.warningSeconds;
             LOGGER.info("[GameMod] Settings loaded.");
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("[GameMod] Failed to load settings", e);
         }
     }

@@ -90,7 +90,7 @@ class GameFlowTest {
     }
 
     @Test
-    void eliminationEndsInAWinnerThenADrawAndStopsByItself() throws InterruptedException {
+    void eliminationEndsInOneWinnerAndStopsByItself() throws InterruptedException {
         Host.console("game settings warmup 0", "game settings gametime 0", "game start");
         List<class_3222> all = players();
         for (class_3222 p : all.subList(1, all.size())) Host.console("kill " + p.method_5477().getString());
@@ -101,7 +101,7 @@ class GameFlowTest {
         assertFalse(out.contains("Draw"), out);
 
         out = Host.console("kill " + last) + Host.ticks(1);
-        assertTrue(out.contains("[Ben] chat: [Game] Draw — no survivors!"), out);
+        assertFalse(out.contains("Draw") || out.contains("last one standing"), "the outcome stands: " + out);
         assertTrue(GameMod.gameActive, "the stop waits 3 seconds");
 
         out = awaitDelayedStop();

@@ -53,10 +53,12 @@ class SettingsRulesTest {
     }
 
     @Test
-    void anEmptyFileKeepsTheCurrentValues(@TempDir Path dir) throws IOException {
-        Files.writeString(dir.resolve("gamemod.json"), "");
-        GameSettings.warmupSeconds = 99;
-        GameSettings.init(dir);
-        assertEquals(99, GameSettings.warmupSeconds);
+    void anEmptyOrBrokenFileKeepsTheCurrentValues(@TempDir Path dir) throws IOException {
+        for (String text : new String[] {"", "{\"spawnRadius\": 9,"}) {
+            Files.writeString(dir.resolve("gamemod.json"), text);
+            GameSettings.warmupSeconds = 99;
+            GameSettings.init(dir);
+            assertEquals(99, GameSettings.warmupSeconds);
+        }
     }
 }
