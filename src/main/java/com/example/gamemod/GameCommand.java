@@ -15,8 +15,10 @@ import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2784;
 import net.minecraft.class_2902;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5454;
+import net.minecraft.server.MinecraftServer;
 
 /**
  * /game  start | stop | settings …
@@ -120,7 +122,7 @@ public class GameCommand {
     private static int executeStop(class_2168 src) {
         // The sequence and the game are stopped independently, so when both are active one call
         // ends both. The method returns 1 even when nothing was running.
-        net.minecraft.server.MinecraftServer server = src.method_9211();
+        MinecraftServer server = src.method_9211();
         boolean did = false;
 
         if (PhaseManager.isActive()) {
@@ -144,8 +146,8 @@ public class GameCommand {
 
     // ── Game launch ───────────────────────────────────────────────────────────
 
-    public static void launchGame(net.minecraft.server.MinecraftServer server) {
-        net.minecraft.class_3218 overworld = server.method_30002();
+    public static void launchGame(MinecraftServer server) {
+        class_3218 overworld = server.method_30002();
         // The flag is set before anyone is moved, because the death handler in GameMod ignores
         // every death while it is false.
         GameMod.gameActive = true;
@@ -221,7 +223,7 @@ public class GameCommand {
     private static int setSpawnHere(class_2168 src) {
         // Only a player source has a position to copy. Any other source gets the error message and
         // 0.
-        if (src.method_9228() instanceof net.minecraft.class_3222 player) {
+        if (src.method_9228() instanceof class_3222 player) {
             GameSettings.spawnX = player.method_23317();
             GameSettings.spawnZ = player.method_23321();
             GameSettings.save();
@@ -311,7 +313,7 @@ public class GameCommand {
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    private static double[] randomPos(net.minecraft.class_3218 world) {
+    private static double[] randomPos(class_3218 world) {
         double cx = GameSettings.spawnX;
         double cz = GameSettings.spawnZ;
         int r = GameSettings.spawnRadius;
@@ -371,7 +373,7 @@ public class GameCommand {
         return String.format("X=%.1f  Z=%.1f", x, z);
     }
 
-    private static void broadcast(net.minecraft.server.MinecraftServer server, String msg) {
+    private static void broadcast(MinecraftServer server, String msg) {
         class_2561 t = class_2561.method_43470(msg);
         // The same text object is sent to every online player.
         server.method_3760().method_14571().forEach(p -> p.method_7353(t, false));

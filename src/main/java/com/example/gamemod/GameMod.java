@@ -10,6 +10,8 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1934;
 import net.minecraft.class_2561;
+import net.minecraft.class_2784;
+import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -43,7 +45,7 @@ public class GameMod implements ModInitializer {
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
             if (!gameActive) return;
             if (entity instanceof class_3222 player) {
-                net.minecraft.server.MinecraftServer srv = player.method_5682();
+                MinecraftServer srv = player.method_5682();
                 // With no server there is nowhere to schedule the elimination, so the death is
                 // ignored.
                 if (srv == null) return;
@@ -73,7 +75,7 @@ public class GameMod implements ModInitializer {
 
     // ── Last standing ─────────────────────────────────────────────────────────
 
-    private static void checkLastStanding(net.minecraft.server.MinecraftServer srv) {
+    private static void checkLastStanding(MinecraftServer srv) {
         // Checked again because the game may have stopped, or had its outcome, between the death
         // and this deferred call.
         if (!gameActive || stopScheduled) return;
@@ -101,7 +103,7 @@ public class GameMod implements ModInitializer {
 
     // ── Stop ──────────────────────────────────────────────────────────────────
 
-    public static void stopGame(net.minecraft.server.MinecraftServer srv) {
+    public static void stopGame(MinecraftServer srv) {
         // Already stopped (e.g. /game stop ran before the delayed stop fired)
         if (!gameActive) return;
 
@@ -111,8 +113,8 @@ public class GameMod implements ModInitializer {
         stopScheduled = false;
         LOGGER.info("[GameMod] Game stopped.");
 
-        net.minecraft.class_3218 overworld = srv.method_30002();
-        net.minecraft.class_2784 border = overworld.method_8621();
+        class_3218 overworld = srv.method_30002();
+        class_2784 border = overworld.method_8621();
         border.method_11969(GameSettings.defaultBorderSize);
 
         // Reset eliminated players back to survival
@@ -127,14 +129,14 @@ public class GameMod implements ModInitializer {
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    private static void broadcast(net.minecraft.server.MinecraftServer srv, String msg) {
+    private static void broadcast(MinecraftServer srv, String msg) {
         class_2561 t = class_2561.method_43470(msg);
         srv.method_3760().method_14571()
            .forEach(p -> p.method_7353(t, false));
     }
 
     /** Stops the game after 3 seconds, waiting on a separate thread. */
-    private static void scheduleStop(net.minecraft.server.MinecraftServer srv, String reason) {
+    private static void scheduleStop(MinecraftServer srv, String reason) {
         stopScheduled = true;
         // The wait runs on its own thread so the server is not blocked. stopGame goes back through
         // execute, and an interrupt still leads to the stop.
