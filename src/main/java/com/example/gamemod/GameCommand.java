@@ -197,7 +197,7 @@ public class GameCommand {
         src.method_9226(() -> class_2561.method_43470(
             "§6§l━━━ GameMod Settings ━━━" +
             "\n§e Display:   §f" + (GameSettings.useBossBar ? "Boss Bar" : "Action Bar") +
-            "\n§e Spawn:     §f" + fmt2(GameSettings.spawnX, GameSettings.spawnZ) +
+            "\n§e Spawn:     §f" + fmtXZ(GameSettings.spawnX, GameSettings.spawnZ) +
             "\n§e Radius:    §f" + GameSettings.spawnRadius + " blocks" +
             "\n§e Border:    §f" + (int)GameSettings.gameBorderSize + " blocks" +
             "\n§e Freeze:    §f" + GameSettings.teleportFreezeSeconds + "s" +
@@ -228,7 +228,7 @@ public class GameCommand {
             GameSettings.spawnZ = player.method_23321();
             GameSettings.save();
             src.method_9226(() -> class_2561.method_43470(
-                "§a[GameMod] Spawn → §e" + fmt2(GameSettings.spawnX, GameSettings.spawnZ)), true);
+                "§a[GameMod] Spawn → §e" + fmtXZ(GameSettings.spawnX, GameSettings.spawnZ)), true);
             return 1;
         }
         src.method_9226(() -> class_2561.method_43470("§c[GameMod] Must be run by a player."), false);
@@ -239,7 +239,7 @@ public class GameCommand {
         GameSettings.spawnX = x; GameSettings.spawnZ = z;
         GameSettings.save();
         src.method_9226(() -> class_2561.method_43470(
-            "§a[GameMod] Spawn → §e" + fmt2(x, z)), true);
+            "§a[GameMod] Spawn → §e" + fmtXZ(x, z)), true);
         return 1;
     }
 
@@ -368,7 +368,7 @@ public class GameCommand {
         return 0;
     }
 
-    private static String fmt2(double x, double z) {
+    private static String fmtXZ(double x, double z) {
         // One decimal each, so (12.345, -7) becomes "X=12.3  Z=-7.0".
         return String.format("X=%.1f  Z=%.1f", x, z);
     }

@@ -173,9 +173,9 @@ public class GameSettingsScreen {
             // With no icon resource, the screen opens without a logo and loading is tried again
             // next time.
             if (is == null) return;
-            class_1011 ni = class_1011.method_4309(is);
-            class_1043 dt = new class_1043(ni);
-            class_310.method_1551().method_1531().method_4616(LOGO_ID, dt);
+            class_1011 image = class_1011.method_4309(is);
+            class_1043 texture = new class_1043(image);
+            class_310.method_1551().method_1531().method_4616(LOGO_ID, texture);
             logoLoaded = true;
         } catch (Exception ignored) {}
     }
